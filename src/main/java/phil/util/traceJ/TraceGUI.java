@@ -49,6 +49,18 @@ public void saveTrace(String filename, String filepath) {
 	
 }
 /**
+ * Saves the trace to the named file.
+ */
+public void saveTrace(String fileName) {
+	saveTrace(fileName, "");
+}
+/**
+ * Shows the save dialog and saves the trace to the chosen file.
+ */
+public void saveTrace() {
+	conn0();
+}
+/**
  * Builds the window.
  */
 public TraceGUI() {
@@ -125,7 +137,7 @@ private void initialize() {
 public static void main(String args[]) {
 
 	try {
-		new TraceGUI();
+		new TraceGUI().TraceFrame.show();
 	} catch (Throwable exception) {
 		System.err.println(
 			"Exception occurred in main() of %1java.lang.Object");

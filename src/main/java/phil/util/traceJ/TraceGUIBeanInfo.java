@@ -117,7 +117,7 @@ private void handleException(Throwable t) {
  * @return the class name for the TraceGUI component.
  */
 public static String getBeanClassName() {
-	return "phil.util.TraceGUI";
+	return "phil.util.traceJ.TraceGUI";
 }
 
 /**
