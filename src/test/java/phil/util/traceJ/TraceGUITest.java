@@ -2,7 +2,6 @@ package phil.util.traceJ;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.io.File;

@@ -30,9 +30,8 @@ public class TraceTest {
 		file = folder.newFile("trace.log");
 	}
 
-	private Trace start(int bits) {
+	private void start(int bits) {
 		trace = new Trace(file.getPath(), bits);
-		return trace;
 	}
 
 	private String finish() throws Exception {
