@@ -390,6 +390,8 @@ public class Trace implements phil.util.traceJ.Traceable {
 	
 		int i;
 
+		if(!open) return;
+
 		print("=== Dumping method stack ===\n");
 
 		for(i=methodStack.size()-1; i>=0 ; i--) {
@@ -701,7 +703,7 @@ public class Trace implements phil.util.traceJ.Traceable {
 			open(outputName);
 		} else active = false;
 
-		dumpTraceBits();
+		if(open) dumpTraceBits();
     }
 
 
@@ -721,6 +723,9 @@ public class Trace implements phil.util.traceJ.Traceable {
 				FileOutputStream filestream = new FileOutputStream(outName);
 				out = new OutputStreamWriter(filestream);
 			} catch (IOException i) { 
+				System.err.println(i);
+				active = false;
+				return;
 			}
 
 		} else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -25,7 +26,11 @@ public class TraceTest {
 	public void reset() throws Exception {
 		// Trace's state is static: end the previous test's trace
 		Trace.active = false;
+		Trace.open = false;
 		Trace.bits = 0;
+		Field out = Trace.class.getDeclaredField("out");
+		out.setAccessible(true);
+		out.set(null, null);
 		Trace.methodStack.removeAllElements();
 		file = folder.newFile("trace.log");
 	}
@@ -85,6 +90,21 @@ public class TraceTest {
 		assertTrue(log.contains("CURRENT TRACE BITS:\tTR_COMMENT\n\t\t\t\t\tTR_FLOW\n"));
 		assertTrue(log.contains("| COMMENT: noted\n"));
 		assertTrue(log.endsWith("CURRENT TRACE BITS:\tTR_NONE\n"));
+	}
+
+	@Test
+	public void noDestinationLeavesTracingOff() throws Exception {
+		// no low eight bits: nothing opened, nothing traced
+		start(Traceable.TR_INTERN);
+		assertFalse(trace.method(this, "off", Traceable.TR_FLOW).tracing());
+		trace.dumpStack();
+		// a file that cannot be created
+		trace = new Trace(new File(file, "trace.log").getPath(), Traceable.TR_FLOW);
+		TraceToken tk = trace.method(this, "run", Traceable.TR_FLOW);
+		assertFalse(tk.tracing());
+		trace.print(tk, "lost\n", 0);
+		trace.exit(tk);
+		assertEquals(0, file.length());
 	}
 
 	@Test
