@@ -60,7 +60,7 @@ public class Trace implements phil.util.traceJ.Traceable {
 
 		if(this.bits == 0) {
 			String [] retstr = new String[1];
-			retstr[0] = "TR_NONE";
+			retstr[0] = STR_NONE;
 			return retstr;
 		}
 
@@ -71,34 +71,34 @@ public class Trace implements phil.util.traceJ.Traceable {
 
 		String [] retstr = new String[bitcount];
 
-		for(int i=1; i<0x40000000; i=i*2) {
+		for(int i=1; i<TR_CURRENT; i=i*2) {
 
 			if(test(i)) {
 
 				switch(i) {
-				case 1:
-					retstr[count++] = "TR_CONSTRUCT";
+				case TR_CONSTRUCT:
+					retstr[count++] = STR_CONSTRUCT;
 					break;
-				case 128:
-					retstr[count++] = "TR_FLOW";
+				case TR_FLOW:
+					retstr[count++] = STR_FLOW;
 					break;
-				case 4:
-					retstr[count++] = "TR_DIAG";
+				case TR_DIAG:
+					retstr[count++] = STR_DIAG;
 					break;
-				case 8:
-					retstr[count++] = "TR_COMMENT";
+				case TR_COMMENT:
+					retstr[count++] = STR_COMMENT;
 					break;
-				case 32:
-					retstr[count++] = "TR_STATE";
+				case TR_STATE:
+					retstr[count++] = STR_STATE;
 					break;
-				case 16:
-					retstr[count++] = "TR_ACTION";
+				case TR_ACTION:
+					retstr[count++] = STR_ACTION;
 					break;
-				case 64:
-					retstr[count++] = "TR_ATTRIB";
+				case TR_ATTRIB:
+					retstr[count++] = STR_ATTRIB;
 					break;
-				case 2:
-					retstr[count++] = "TR_FIELDS"; 
+				case TR_FIELDS:
+					retstr[count++] = STR_FIELDS; 
 					break;
 				default:
 					break;
@@ -233,7 +233,7 @@ public class Trace implements phil.util.traceJ.Traceable {
 		String str = c.getClass().getName();
 		TraceToken tT = new TraceToken(str,str);
 
-		if(active == true && test(1)) {
+		if(active == true && test(TR_CONSTRUCT)) {
 
 			tT.setBits(bits); 
 			tT.setDepth(currentDepth++);
@@ -410,7 +410,7 @@ public class Trace implements phil.util.traceJ.Traceable {
 
 		if(ttoken.tracing) {
 
-			if(test(2) == true) {
+			if(test(TR_FIELDS) == true) {
 	      
 				print(ttoken,"FIELD: "+member+" = "+fieldValue+"\n");
 			}
@@ -428,7 +428,7 @@ public class Trace implements phil.util.traceJ.Traceable {
 
 		if(ttoken.tracing) {
 
-			if(test(2) == true) {
+			if(test(TR_FIELDS) == true) {
 	      
 				print(ttoken,"FIELD: "+member+" = "+fieldValue+"\n");
 			}
@@ -450,10 +450,10 @@ public class Trace implements phil.util.traceJ.Traceable {
 
 			switch(bits) {
 
-			case 4:
+			case TR_DIAG:
 				print(ttoken,"DIAG: "+str);
 				break;
-			case 8:
+			case TR_COMMENT:
 				print(ttoken,"COMMENT: "+str);
 				break;
 			default:
@@ -564,8 +564,8 @@ public class Trace implements phil.util.traceJ.Traceable {
     private String prefix() {
 
 	StringBuffer pre = new StringBuffer(formatTime() + "  " + tToken.getClassName() + ": "+ tToken.getMethodName() +
-					    "                                                                                ");
-	pre.setLength(50);
+					    BLANKSTRING);
+	pre.setLength(PREFIX_LENGTH);
 	return pre.toString();
     }
 	
@@ -689,14 +689,14 @@ public class Trace implements phil.util.traceJ.Traceable {
 	public void set(int bits) {
 
 		// check to see if state is highest;
-		if(this.bits == 0x40000000 || this.bits == bits) {
+		if(this.bits == TR_CURRENT || this.bits == bits) {
 
 			return;
 		}
 
 		this.bits = bits;
 
-		if((this.bits & 0xFF) != 0)  {
+		if((this.bits & TR_ALL) != 0)  {
 
 			active = true;
 	      
