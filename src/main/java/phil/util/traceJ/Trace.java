@@ -148,14 +148,14 @@ public class Trace implements phil.util.traceJ.Traceable {
 **	The object's string form is printed, or null if it is null.
 **	*****************************************************************
 */
-	public void field(TraceToken ttoken, String templ, Object subst) {
+	public void field(TraceToken ttoken, String member, Object fieldValue) {
 
 		if(ttoken.tracing) {
 
-			if(subst != null) {
-				field(ttoken,templ,subst.toString());
+			if(fieldValue != null) {
+				field(ttoken,member,fieldValue.toString());
 			} else 
-				field(ttoken,templ,(String)null);
+				field(ttoken,member,(String)null);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class Trace implements phil.util.traceJ.Traceable {
 			} else {
 				tGUI.TraceOutput.append(str);
 			}
-		} catch (IOException i) {
+		} catch (IOException e) {
 			return;
 		}
 	}
@@ -289,7 +289,7 @@ public class Trace implements phil.util.traceJ.Traceable {
 
 						if(i>0 && i % 4 == 0)
 							print(" ");
-						print(Integer.toHexString((int)carray [bstart + i]));
+						print(Integer.toHexString(carray [bstart + i]));
 					}
 
 					print(" |\t\t+ "+ b.substring(bstart,bstart+16) + " +\n");
@@ -308,7 +308,7 @@ public class Trace implements phil.util.traceJ.Traceable {
 
 							print("  ");
 						} else {
-							print(Integer.toHexString((int)carray [bstart + i]));
+							print(Integer.toHexString(carray [bstart + i]));
 	
 						}
 
@@ -353,7 +353,7 @@ public class Trace implements phil.util.traceJ.Traceable {
 
 	    open = false;
 
-	} catch (IOException i) {
+	} catch (IOException e) {
 		
 	    return;
 
@@ -495,15 +495,12 @@ public class Trace implements phil.util.traceJ.Traceable {
 */
 	private void header() {
 
-		String s="*************************************************************************************\n";
-		String s1="**\t\tTRACE STARTED - ";
-		String s2="\n";
-		String s3="**\n";
-		String s4="*************************************************************************************\n";
-
 		Date date = new Date();
 
-		print(s+s1+date.toString()+s2+s3+s4);
+		print("*************************************************************************************\n"
+			+ "**\t\tTRACE STARTED - " + date.toString() + "\n"
+			+ "**\n"
+			+ "*************************************************************************************\n");
     }
 
 
@@ -536,22 +533,22 @@ public class Trace implements phil.util.traceJ.Traceable {
 
 		if(open) {
 
-			String prefix;
+			String line;
 			tToken = ttoken;
 
 			if(padLeft == true && tToken != null) {
 
-				prefix = prefix()+padDepth()+output;
+				line = prefix()+padDepth()+output;
 			} else {
 	    
-				prefix = output;
+				line = output;
 			}
 
-			if(prefix.charAt( (prefix.length()) - 1) != '\n') {
-			  prefix = prefix+"\n";
+			if(line.charAt(line.length() - 1) != '\n') {
+			  line = line+"\n";
 			}
 
-			print(prefix);
+			print(line);
 		}
     }
 
@@ -640,7 +637,7 @@ public class Trace implements phil.util.traceJ.Traceable {
 */
     private String formatTime() {
 
-		String out = "";
+		String pad = "";
 		String h,m,s,ms;
 
 		Calendar calendar = new GregorianCalendar();
@@ -665,14 +662,14 @@ public class Trace implements phil.util.traceJ.Traceable {
 
 		if((calendar.get(Calendar.MILLISECOND)) < 100) {
 
-			out = out + "0";
+			pad = pad + "0";
 		}
 		if((calendar.get(Calendar.MILLISECOND)) < 10) {
 
-			out = out + "0";
+			pad = pad + "0";
 		}    
 
-		ms = out + (calendar.get(Calendar.MILLISECOND));
+		ms = pad + (calendar.get(Calendar.MILLISECOND));
 
 		return (h+":"+m+":"+s+"."+ms);
 	}
@@ -722,8 +719,8 @@ public class Trace implements phil.util.traceJ.Traceable {
 			try {
 				FileOutputStream filestream = new FileOutputStream(outName);
 				out = new OutputStreamWriter(filestream);
-			} catch (IOException i) { 
-				System.err.println(i);
+			} catch (IOException e) { 
+				System.err.println(e);
 				active = false;
 				return;
 			}
