@@ -30,12 +30,11 @@ public class TraceGUI implements java.awt.event.ActionListener {
 	
 public Frame	TraceFrame;
 public TextArea	TraceOutput;
-public void saveTrace(String filename, String filepath) {
+public void saveTrace(String fileName, String fileDir) {
 
-	if(filename != null) {
-		OutputStreamWriter sw = null;
+	if(fileName != null) {
 		try {
-			sw = new FileWriter(filepath + filename);
+			OutputStreamWriter sw = new FileWriter(fileDir + fileName);
 			String s = TraceOutput.getText();
 	
 			System.out.println(s);
@@ -83,7 +82,7 @@ private Frame getTraceFrame() {
 			ivjTraceFrame.setBackground(Color.lightGray);
 			ivjTraceFrame.setForeground(Color.darkGray);
 			ivjTraceFrame.setMenuBar(getTraceFrameMenuBar());
-			ivjTraceFrame.setFont(new Font("dialog", 0, 12));
+			ivjTraceFrame.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjTraceFrame.setBounds(25, 116, 620, 480);
 			ivjTraceFrame.setTitle("Trace Browser");
 			consGridBagConstraints.gridx = 0;
@@ -207,7 +206,7 @@ private FileDialog getSaveTraceDialog() {
 			ivjSaveTraceDialog.setLayout(null);
 			ivjSaveTraceDialog.setMode(FileDialog.SAVE);
 			ivjSaveTraceDialog.setBackground(Color.lightGray);
-			ivjSaveTraceDialog.setFont(new Font("dialog", 0, 10));
+			ivjSaveTraceDialog.setFont(new Font("dialog", Font.PLAIN, 10));
 			ivjSaveTraceDialog.setResizable(false);
 		} catch (Throwable ivjExc) {
 			handleException(ivjExc);
@@ -235,7 +234,7 @@ private TextArea getTraceOutput() {
 			ivjTraceOutput.setForeground(Color.black);
 			ivjTraceOutput.setColumns(80);
 			ivjTraceOutput.setRows(25);
-			ivjTraceOutput.setFont(new Font("monospaced", 0, 10));
+			ivjTraceOutput.setFont(new Font("monospaced", Font.PLAIN, 10));
 			ivjTraceOutput.setEditable(false);
 		} catch (Throwable ivjExc) {
 			handleException(ivjExc);
