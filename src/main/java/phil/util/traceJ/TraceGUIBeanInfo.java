@@ -16,10 +16,8 @@ public MethodDescriptor saveTrace_javalangString_javalangStringMethodDescriptor(
 		Method mSaveTrace_javalangString_javalangString = null;
 		try {
 			Class[] args = new Class[2];
-			Class cls1 = Class.forName("java.lang.String");
-			args[0] = cls1;
-			Class cls2 = Class.forName("java.lang.String");
-			args[1] = cls2;
+			args[0] = Class.forName("java.lang.String");
+			args[1] = Class.forName("java.lang.String");
 			
 			method = getBeanClass().getMethod("saveTrace", args);
 		}
@@ -75,8 +73,7 @@ public MethodDescriptor saveTrace_javalangStringMethodDescriptor() {
 		Method mSaveTrace_javalangString = null;
 		try {
 			Class[] args = new Class[1];
-			Class cls1 = Class.forName("java.lang.String");
-			args[0] = cls1;
+			args[0] = Class.forName("java.lang.String");
 			
 			method = getBeanClass().getMethod("saveTrace", args);
 		}
@@ -150,8 +147,7 @@ public MethodDescriptor main_javalangString__MethodDescriptor() {
 		Method mMain_javalangString_ = null;
 		try {
 			Class[] args = new Class[1];
-			Class cls1 = Class.forName("[Ljava.lang.String;");
-			args[0] = cls1;
+			args[0] = Class.forName("[Ljava.lang.String;");
 			
 			method = getBeanClass().getMethod("main", args);
 		}
@@ -192,8 +188,7 @@ public MethodDescriptor actionPerformed_javaawteventActionEventMethodDescriptor(
 		Method mActionPerformed_javaawteventActionEvent = null;
 		try {
 			Class[] args = new Class[1];
-			Class cls1 = Class.forName("java.awt.event.ActionEvent");
-			args[0] = cls1;
+			args[0] = Class.forName("java.awt.event.ActionEvent");
 			
 			method = getBeanClass().getMethod("actionPerformed", args);
 		}
